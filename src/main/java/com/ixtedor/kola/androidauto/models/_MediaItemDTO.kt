@@ -128,7 +128,7 @@ fun Media3MediaItem.toDTO(): MediaItemDTO {
     val title = mediaMetadata.title.toString()
     val subtitle = mediaMetadata.subtitle?.toString()
     val iconUri = mediaMetadata.artworkUri?.toString()
-    val defaultImage = Resources.albumArtPlaceholderImage
+    val defaultImage = Resources.AlbumArtPlaceholderImage
     // Read from extras, where toExtrasBundle stored it, not from the item's URI.
     val mediaUri = mediaMetadata.extras?.getString("mediaUri")
     val browsable = mediaMetadata.isBrowsable == true

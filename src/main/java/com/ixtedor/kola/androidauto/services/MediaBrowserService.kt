@@ -35,7 +35,7 @@ class MediaBrowserService : MediaBrowserServiceCompat() {
     override fun onCreate() {
         super.onCreate()
 
-        sessionService = SessionService(context = this, updateBrowseTree = { id: String ->
+        sessionService = SessionService(context = this, onChildrenChanged = { id: String ->
             updateBrowseTree(id)
         })
         session = sessionService.create()
@@ -59,8 +59,8 @@ class MediaBrowserService : MediaBrowserServiceCompat() {
                  */
                 sessionService.mediaTree = MediaServiceUtilities.buildMediaTree(
                     configuration = sessionService.configuration,
-                    onDemandFeeds = onDemandContent,
-                    fallbackMetadata = SimpleMetadata(
+                    onDemandContent = onDemandContent,
+                    primaryRadioStreamMetadata = SimpleMetadata(
                         sessionService.configuration.radioStreamFallbackTitle,
                         sessionService.configuration.radioStreamFallbackSubtitle,
                         sessionService.configuration.radioStreamFallbackArtworkURL

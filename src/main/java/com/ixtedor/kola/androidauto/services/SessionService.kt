@@ -15,6 +15,7 @@ import androidx.media3.common.Metadata
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
+import com.ixtedor.kola.androidauto.constants.CustomControls
 import com.ixtedor.kola.androidauto.constants.Resources
 import com.ixtedor.kola.androidauto.models.AndroidAutoConfiguration
 import com.ixtedor.kola.androidauto.models.MediaItemDTO
@@ -60,7 +61,7 @@ class SessionService(internal val context: Context, private val onChildrenChange
     fun create(): MediaSessionCompat {
         _playerUtilities = PlayerUtilities(context)
         val playerService = PlayerService(context, playerEventListener)
-        _player = playerService.getPlayer()
+        _player = playerService.player
 
         val mediaSession = MediaSessionCompat(context, "LegacyMediaService").apply {
             setCallback(this@SessionService.sessionCallback)
@@ -90,7 +91,7 @@ class SessionService(internal val context: Context, private val onChildrenChange
         if (metadata.artworkUri != null) {
             metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, "${metadata.artworkUri}")
         } else {
-            val artResId = Resources.albumArtPlaceholderImage
+            val artResId = Resources.AlbumArtPlaceholderImage
 
             val drawable = AppCompatResources.getDrawable(context, artResId)
 
@@ -150,6 +151,8 @@ class SessionService(internal val context: Context, private val onChildrenChange
 
         stateBuilder.setState(stateCode, _player.currentPosition, 1f)
             .setActions(actions)
+            .addCustomAction(CustomControls.SkipForward)
+            .addCustomAction(CustomControls.SkipBackward)
 
         session.setPlaybackState(stateBuilder.build())
     }
@@ -174,18 +177,18 @@ class SessionService(internal val context: Context, private val onChildrenChange
                     // track.
                     val showTitle: String = "${metadata.title} - ${metadata.subtitle}"
                     val artistValue: String = metadata.title
-                    val albumValue: String = metadata.subtitle
+                    val albumValue: String? = metadata.subtitle
                     val artworkUriValue: String? = metadata.artworkUri
-                    val mediaUriValue: String = configuration.radioStreamSourceURL
+                    val mediaUriValue: String? = configuration.radioStreamSourceURL
                     val newItem = MediaItemDTO(
                         mediaId = showTitle,
                         title = artistValue,
                         browsable = false,
                         subtitle = albumValue,
-                        artworkUri = artworkUriValue,
-                        iconResId = Resources.albumArtPlaceholderImage,
+                        iconUri = artworkUriValue,
+                        iconResource = Resources.AlbumArtPlaceholderImage,
                         mediaUri = mediaUriValue,
-                        flags = MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
+                        contentStyle = MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
                         isLiveStream = true,
                         nowPlayingAPIKey = "kola"
                     )

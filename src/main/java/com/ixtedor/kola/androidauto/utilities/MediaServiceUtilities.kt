@@ -25,7 +25,7 @@ object MediaServiceUtilities {
         mediaId = "now-playing",
         title = "Loading",
         true,
-        style = 2
+        contentStyle = 2
       ),
     )
 
@@ -41,7 +41,7 @@ object MediaServiceUtilities {
     configuration: AndroidAutoConfiguration,
     onDemandContent: List<OnDemandFeed>,
     primaryRadioStreamMetadata: SimpleMetadata
-  ): Map<String, List<MediaItemDTO>> {
+  ): MutableMap<String, List<MediaItemDTO>> {
     val mediaTree = mutableMapOf<String, List<MediaItemDTO>>()
 
     if (configuration.podcastOnly) {
@@ -51,7 +51,7 @@ object MediaServiceUtilities {
           mediaId = "on-demand",
           title = configuration.onDemandTabTitle,
           true,
-          style = 1
+          contentStyle = 1
         )
       )
     } else {
@@ -61,13 +61,13 @@ object MediaServiceUtilities {
           mediaId = "now-playing",
           title = configuration.nowPlayingTabTitle,
           true,
-          style = 2
+          contentStyle = 2
         ),
         MediaItemDTO(
           mediaId = "on-demand",
           title = configuration.onDemandTabTitle,
           true,
-          style = 1
+          contentStyle = 1
         )
       )
 
@@ -81,12 +81,12 @@ object MediaServiceUtilities {
             title = primaryRadioStreamMetadata.title,
             false,
             subtitle = primaryRadioStreamMetadata.subtitle,
-            imageUri = primaryRadioStreamMetadata.artworkUri?.toString(),
-            placeholderImageUri = Resources.albumArtPlaceholderImage,
+            iconUri = primaryRadioStreamMetadata.artworkUri?.toString(),
+            iconResource = Resources.AlbumArtPlaceholderImage,
             mediaUri = configuration.radioStreamSourceURL,
-            style = 2,
+            contentStyle = 2,
             true,
-            nowPlayingStationApiKey = "kola",
+            nowPlayingAPIKey = "kola",
             null,
             fallbackTitle = configuration.radioStreamFallbackTitle,
             fallbackSubtitle = configuration.radioStreamFallbackSubtitle,
@@ -110,12 +110,12 @@ object MediaServiceUtilities {
         title = feed.menu_name,
         false,
         subtitle = feed.menu_subtitle,
-        imageUri = feed.icon,
-        placeholderImageUri = Resources.albumArtPlaceholderImage,
+        iconUri = feed.icon,
+        iconResource = Resources.AlbumArtPlaceholderImage,
         mediaUri = feed.url_override ?: feed.android_url ?: feed.ios_url,
-        style = ContentStyle.list,
+        contentStyle = ContentStyle.List,
         true,
-        nowPlayingStationApiKey = feed.now_playing_station_api_key,
+        nowPlayingAPIKey = feed.now_playing_station_api_key,
         "Streams",
         fallbackTitle = feed.menu_name,
         fallbackSubtitle = feed.menu_subtitle,
@@ -127,12 +127,12 @@ object MediaServiceUtilities {
         title = feed.menu_name,
         true,
         subtitle = feed.menu_subtitle,
-        imageUri = feed.icon,
-        placeholderImageUri = Resources.albumArtPlaceholderImage,
+        iconUri = feed.icon,
+        iconResource = Resources.AlbumArtPlaceholderImage,
         mediaUri = feed.url_override ?: feed.android_url ?: feed.ios_url,
-        style = ContentStyle.list,
+        contentStyle = ContentStyle.List,
         false,
-        nowPlayingStationApiKey = null,
+        nowPlayingAPIKey = null,
         "On Demand"
       )
     }
@@ -148,10 +148,10 @@ object MediaServiceUtilities {
           title = episode.title,
           false,
           subtitle = feed.menu_name,
-          imageUri = episode.image,
-          placeholderImageUri = Resources.albumArtPlaceholderImage,
+          iconUri = episode.image,
+          iconResource = Resources.AlbumArtPlaceholderImage,
           mediaUri = episode.media_url,
-          style = null
+          contentStyle = null
         )
       } ?: listOf()
     }
@@ -205,27 +205,23 @@ object MediaServiceUtilities {
       // Flags are true only when the value is exactly the string "1", so a missing config section
       // reads as false.
       return AndroidAutoConfiguration(
-        metadata = configuration.configs?.gruvr?.native?.player?.use_stream_metadata == "1",
+        useStreamMetadata = configuration.configs?.gruvr?.native?.player?.use_stream_metadata == "1",
         podcastOnly = configuration.configs?.gruvr?.native?.podcast_only_app == "1",
-        onDemandTabTitle = getCustomText(
-          configuration = configuration,
-          id = "custom_text:gruvr:on_demand:header",
-          defaultText = "On Demand"
+        onDemandTabTitle = configuration.getCustomText(
+          path = "custom_text:gruvr:on_demand:header",
+          defaultValue = "On Demand"
         ),
-        nowPlayingTabTitle = getCustomText(
-          configuration = configuration,
-          id = "custom_text:gruvr:player:header",
-          defaultText = "Radio"
+        nowPlayingTabTitle = configuration.getCustomText(
+          path = "custom_text:gruvr:player:header",
+          defaultValue = "Radio"
         ),
-        radioStreamFallbackTitle = getCustomText(
-          configuration = configuration,
-          id = "custom_text:gruvr:intermission:title",
-          defaultText = "Short intermission"
+        radioStreamFallbackTitle = configuration.getCustomText(
+          path = "custom_text:gruvr:intermission:title",
+          defaultValue = "Short intermission"
         ),
-        radioStreamFallbackSubtitle = getCustomText(
-          configuration = configuration,
-          id = "custom_text:gruvr:intermission:subtitle",
-          defaultText = "We'll be back shortly"
+        radioStreamFallbackSubtitle = configuration.getCustomText(
+          path = "custom_text:gruvr:intermission:subtitle",
+          defaultValue = "We'll be back shortly"
         ),
         radioStreamSourceURL = configuration.configs?.gruvr?.native?.default_stream_url?.android,
         radioStreamFallbackArtworkURL = configuration.configs?.images?.logos?.gruvr
@@ -242,7 +238,7 @@ object MediaServiceUtilities {
         nowPlayingTabTitle = "Radio",
         radioStreamFallbackTitle = "Intermission",
         radioStreamFallbackSubtitle = "We'll be back shortly",
-        metadata = true,
+        useStreamMetadata = true,
         radioStreamSourceURL = null,
         radioStreamFallbackArtworkURL = null
       )

@@ -1,0 +1,36 @@
+package com.ixtedor.kola
+
+import android.os.Looper
+import com.facebook.soloader.SoLoader
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stationapi.StationApiServer
+
+/**
+ * Android creates MainApplication from the manifest on first use; SoLoader cannot load native code
+ * under Robolectric, so it is put in test mode first (test classes use @LazyApplication).
+ */
+fun startApp(): MainApplication {
+    SoLoader.setInTestMode()
+    return RuntimeEnvironment.getApplication() as MainApplication
+}
+
+/**
+ * Serves the station API from [data] (the files in stubs/ by default; a missing folder makes every
+ * call fail).
+ */
+fun serveStationApi(data: File = File("stubs/stationapi/data")) {
+    System.setProperty("station.api.data", data.absolutePath)
+    StationApiServer.start()
+}
+
+/** Runs the main looper until [done] holds, as background work posts to it. */
+fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}

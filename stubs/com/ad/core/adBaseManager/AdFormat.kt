@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK (com.ad.core), which no registry serves: only what the com.obleno files use.
+package com.ad.core.adBaseManager
+
+enum class AdFormat {
+    SILENCE_EXTENSION_FOR_VOICE_AD
+}

@@ -1,0 +1,4 @@
+// Stand-in for the ad SDK (com.ad.core), which no registry serves: only what the com.obleno files use.
+package com.ad.core.adFetcher.model
+
+data class CompanionAds(val companionVastsList: MutableList<CompanionVast>)

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK (com.ad.core), which no registry serves: only what the com.obleno files use.
+package com.ad.core.adFetcher.model
+
+class Tracking {
+    enum class EventType
+    enum class MetricType
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK (com.ad.core), which no registry serves: only what the com.obleno files use.
+package com.ad.core.companion
+
+enum class CompanionResourceType {
+    HTML
+}

@@ -1,0 +1,7 @@
+// Stand-in for a module of the ad SDK that no registry serves: only what the com.obleno files use.
+package com.obleno.common.analytics
+
+interface AnalyticsConnector {
+    fun onLog(analyticsEvent: AnalyticsEvent)
+    fun onSend()
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's Open Measurement layer, which no registry serves: only what OmsdkModelImpl uses.
+package com.obleno.omsdk.plugin
+
+object OmidPartner {
+    const val partner = "Obleno"
+}

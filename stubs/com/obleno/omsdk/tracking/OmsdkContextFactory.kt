@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's Open Measurement layer, which no registry serves: only what OmsdkModelImpl uses.
+package com.obleno.omsdk.tracking
+
+import android.content.Context
+
+class OmsdkContextFactory(val partner: String, val appContext: OmsdkAppContext, val context: Context)

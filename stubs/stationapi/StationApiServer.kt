@@ -1,0 +1,60 @@
+// Stand-in for the station API that FuturiAPI calls, which cannot be reached here: an HTTPS server
+// on 127.0.0.1:443 answering configs, onDemand and nowPlaying from the JSON files in the folder that
+// the system property station.api.data names (stubs/stationapi/data). The JVM reaches it under the
+// API's host name through the hosts file stubs/stationapi/hosts (-Djdk.net.hosts.file), and trusts
+// its certificate (station.api.keystore) through javax.net.ssl.trustStore; the build makes both.
+package stationapi
+
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.io.FileInputStream
+import java.net.InetSocketAddress
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+object StationApiServer {
+    private const val STARTED = "station.api.started"
+
+    /**
+     * Starts the server once for the whole JVM; later calls do nothing.
+     */
+    fun start() {
+        synchronized(System.getProperties()) {
+            if (System.getProperty(STARTED) != null) return
+            System.setProperty(STARTED, "true")
+        }
+        val password = "changeit".toCharArray()
+        val keyStore = KeyStore.getInstance("PKCS12")
+        FileInputStream(System.getProperty("station.api.keystore")).use { keyStore.load(it, password) }
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+        keyManagers.init(keyStore, password)
+        val ssl = SSLContext.getInstance("TLS")
+        ssl.init(keyManagers.keyManagers, null, null)
+
+        val server = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0)
+        server.httpsConfigurator = HttpsConfigurator(ssl)
+        server.createContext("/v3/") { exchange ->
+            val key = exchange.requestURI.query?.split("&")
+                ?.firstOrNull { it.startsWith("key=") }?.substringAfter("key=")
+            val name = when (exchange.requestURI.path) {
+                "/v3/mobilev12/configs" -> "configs.json"
+                "/v3/station/onDemand" -> "onDemand.json"
+                "/v3/mobilev12/nowPlaying" -> "nowPlaying-$key.json"
+                else -> null
+            }
+            val file = name?.let { File(System.getProperty("station.api.data"), it) }
+            if (file == null || !file.isFile) {
+                exchange.sendResponseHeaders(404, -1)
+            } else {
+                val body = file.readBytes()
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            exchange.close()
+        }
+        server.start()
+    }
+}
