@@ -34,3 +34,19 @@ fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Runs the main looper for [ms] of real time, for work that should not happen. */
+fun idleFor(ms: Long) {
+    val end = System.currentTimeMillis() + ms
+    idleUntil { System.currentTimeMillis() >= end }
+}
+
+/** A station API folder made from the files in stubs/, each edited by [edits] (old to new text). */
+fun stationData(vararg edits: Pair<String, String>): File {
+    val dir = kotlin.io.path.createTempDirectory("station-api").toFile()
+    File("stubs/stationapi/data").listFiles()!!.forEach { file ->
+        val text = edits.fold(file.readText()) { text, (old, new) -> text.replace(old, new) }
+        File(dir, file.name).writeText(text)
+    }
+    return dir
+}
