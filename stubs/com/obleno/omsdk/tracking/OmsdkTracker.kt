@@ -10,18 +10,18 @@ class OmsdkTracker(val mediaType: MediaType, val resources: List<VerificationScr
     val events = mutableListOf<String>()
 
     fun onStartTracking() { events += "startTracking" }
-    fun onLoaded(position: Double, isAutoPlay: Boolean) { events += "loaded(, )" }
+    fun onLoaded(position: Double, isAutoPlay: Boolean) { events += "loaded($position, $isAutoPlay)" }
     fun onImpression() { events += "impression" }
-    fun onStart(position: Double, volume: Float) { events += "start(, )" }
+    fun onStart(position: Double, volume: Float) { events += "start($position, $volume)" }
     fun onFirstQuartile() { events += "firstQuartile" }
     fun onMidpoint() { events += "midpoint" }
     fun onThirdQuartile() { events += "thirdQuartile" }
     fun onPause() { events += "pause" }
     fun onResume() { events += "resume" }
-    fun onPlayerVolumeChange(volume: Float) { events += "volume()" }
+    fun onPlayerVolumeChange(volume: Float) { events += "volume($volume)" }
     fun onSkip() { events += "skip" }
     fun onComplete() { events += "complete" }
-    fun onError(message: String) { events += "error()" }
+    fun onError(message: String) { events += "error($message)" }
     fun onLifecycleDestroy() { events += "lifecycleDestroy" }
     fun shutDown() { events += "shutDown" }
 }
