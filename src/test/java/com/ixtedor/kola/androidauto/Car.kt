@@ -46,8 +46,8 @@ class Car(private val app: Application) {
     /** Every list that the browser was sent for "/", in order. */
     val rootLoads = watch("/")
 
-    /** Waits until the configuration has reached the browser. */
-    fun awaitConfigured() = idleUntil { rootLoads.size > 1 }
+    /** Waits until the browser holds the configured tree (it may come before the first load). */
+    fun awaitConfigured() = idleUntil { rootLoads.last().singleOrNull()?.description?.title != "Loading" }
 
     /** Subscribes to [parentId]; the list holds each load that the browser is sent, in order. */
     fun watch(parentId: String): List<List<MediaItem>> {
