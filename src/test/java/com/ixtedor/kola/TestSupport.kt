@@ -19,11 +19,13 @@ fun startApp(): MainApplication {
     return RuntimeEnvironment.getApplication() as MainApplication
 }
 
+private val stubData = File("stubs/stationapi/data")
+
 /**
  * Serves the station API from [data] (the files in stubs/ by default; a missing folder makes every
  * call fail).
  */
-fun serveStationApi(data: File = File("stubs/stationapi/data")) {
+fun serveStationApi(data: File = stubData) {
     System.setProperty("station.api.data", data.absolutePath)
     StationApiServer.start()
 }
@@ -47,7 +49,7 @@ fun idleFor(ms: Long) {
 /** A station API folder made from the files in stubs/, each edited by [edits] (old to new text). */
 fun stationData(vararg edits: Pair<String, String>): File {
     val dir = kotlin.io.path.createTempDirectory("station-api").toFile()
-    File("stubs/stationapi/data").listFiles()!!.forEach { file ->
+    stubData.listFiles()!!.forEach { file ->
         val text = edits.fold(file.readText()) { text, (old, new) -> text.replace(old, new) }
         File(dir, file.name).writeText(text)
     }
