@@ -1,8 +1,10 @@
-// Stand-in for the station API that FuturiAPI calls, which cannot be reached here: an HTTPS server
-// on 127.0.0.1:443 answering configs, onDemand and nowPlaying from the JSON files in the folder that
-// the system property station.api.data names (stubs/stationapi/data). The JVM reaches it under the
-// API's host name through the hosts file stubs/stationapi/hosts (-Djdk.net.hosts.file), and trusts
-// its certificate (station.api.keystore) through javax.net.ssl.trustStore; the build makes both.
+// Stand-in for the station API that FuturiAPI calls, and for the stream and podcast hosts that its
+// data names, which cannot be reached here: an HTTPS server on 127.0.0.1:443 answering configs,
+// onDemand and nowPlaying from the JSON files in the folder that the system property station.api.data
+// names (stubs/stationapi/data), and each .aac or .mp3 path with the app's bundled 30 s of silence.
+// The JVM reaches it under those host names through the hosts file stubs/stationapi/hosts
+// (-Djdk.net.hosts.file), and trusts its certificate (station.api.keystore) through
+// javax.net.ssl.trustStore; the build makes both.
 package stationapi
 
 import com.sun.net.httpserver.HttpsConfigurator
@@ -52,6 +54,17 @@ object StationApiServer {
                 exchange.responseHeaders.add("Content-Type", "application/json")
                 exchange.sendResponseHeaders(200, body.size.toLong())
                 exchange.responseBody.use { it.write(body) }
+            }
+            exchange.close()
+        }
+        val audio = File("src/main/res/raw/silence_for_30_seconds.wav").readBytes()
+        server.createContext("/") { exchange ->
+            if (exchange.requestURI.path.matches(Regex(".*\\.(aac|mp3)"))) {
+                exchange.responseHeaders.add("Content-Type", "audio/wav")
+                exchange.sendResponseHeaders(200, audio.size.toLong())
+                exchange.responseBody.use { it.write(audio) }
+            } else {
+                exchange.sendResponseHeaders(404, -1)
             }
             exchange.close()
         }

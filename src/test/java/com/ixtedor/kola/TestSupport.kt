@@ -2,9 +2,7 @@ package com.ixtedor.kola
 
 import android.os.Looper
 import com.facebook.soloader.SoLoader
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,17 +52,4 @@ fun stationData(vararg edits: Pair<String, String>): File {
         File(dir, file.name).writeText(text)
     }
     return dir
-}
-
-/** Serves the bundled 30 s of silence over HTTP on this machine, as a podcast host would. */
-val silenceUrl: String by lazy {
-    val body = File("src/main/res/raw/silence_for_30_seconds.wav").readBytes()
-    val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-    server.createContext("/") { exchange ->
-        exchange.responseHeaders.add("Content-Type", "audio/wav")
-        exchange.sendResponseHeaders(200, body.size.toLong())
-        exchange.responseBody.use { it.write(body) }
-    }
-    server.start()
-    "http://localhost:${server.address.port}/silence.wav"
 }

@@ -13,9 +13,9 @@ import android.support.v4.media.session.PlaybackStateCompat.ACTION_STOP
 import androidx.media3.common.Player
 import com.ixtedor.kola.idleUntil
 import com.ixtedor.kola.serveStationApi
-import com.ixtedor.kola.silenceUrl
 import com.ixtedor.kola.startApp
 import com.ixtedor.kola.stationData
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers.getField
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -35,9 +36,7 @@ class PlaybackTest {
 
     @Test
     fun carCommandsReachThePlayerUntilTheServiceIsDestroyed() {
-        serveStationApi(stationData("https://cdn.radiohub.example/morning/2.mp3" to silenceUrl,
-            "https://cdn.radiohub.example/morning/1.mp3" to silenceUrl,
-            "\"icon\": \"https://cdn.radiohub.example/dance.png\"" to "\"icon\": null"))
+        serveStationApi(stationData("\"icon\": \"https://cdn.radiohub.example/dance.png\"" to "\"icon\": null"))
         val car = Car(startApp()).apply { awaitConfigured() }
         val player = car.sessionService._player
         val commands = car.commands
@@ -92,7 +91,10 @@ class PlaybackTest {
         assertNull(car.metadata!!.getString(METADATA_KEY_ALBUM_ART_URI))
         assertNotNull(car.metadata!!.getBitmap(METADATA_KEY_ALBUM_ART))
 
+        val stationPoll: Job = getField(car.sessionService, "primaryStreamNowPlayingMetadataJob")
+        assertTrue(stationPoll.isActive)
         car.serviceController.destroy()
+        assertFalse(stationPoll.isActive)
         assertTrue(player.isReleased)
         assertEquals(PlaybackStateCompat.STATE_NONE, car.state!!.state)
         assertEquals(0L, car.actions())

@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -105,8 +106,9 @@ class SessionService(internal val context: Context, private val onChildrenChange
     }
 
     fun destroySession() {
-        // The player is released first. Controllers are then sent STATE_NONE with no actions and
-        // empty metadata before the session goes away.
+        // The polls stop and the player is released first. Controllers are then sent STATE_NONE with
+        // no actions and empty metadata before the session goes away.
+        serviceScope.cancel()
         _player.release()
         session.setPlaybackState(
             PlaybackStateCompat.Builder()
