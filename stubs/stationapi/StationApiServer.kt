@@ -7,6 +7,7 @@
 // javax.net.ssl.trustStore; the build makes both.
 package stationapi
 
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.File
@@ -47,27 +48,25 @@ object StationApiServer {
                 else -> null
             }
             val file = name?.let { File(System.getProperty("station.api.data"), it) }
-            if (file == null || !file.isFile) {
-                exchange.sendResponseHeaders(404, -1)
-            } else {
-                val body = file.readBytes()
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-            }
-            exchange.close()
+            exchange.answer(file?.takeIf { it.isFile }?.readBytes(), "application/json")
         }
         val audio = File("src/main/res/raw/silence_for_30_seconds.wav").readBytes()
+        val audioPath = Regex(".*\\.(aac|mp3)")
         server.createContext("/") { exchange ->
-            if (exchange.requestURI.path.matches(Regex(".*\\.(aac|mp3)"))) {
-                exchange.responseHeaders.add("Content-Type", "audio/wav")
-                exchange.sendResponseHeaders(200, audio.size.toLong())
-                exchange.responseBody.use { it.write(audio) }
-            } else {
-                exchange.sendResponseHeaders(404, -1)
-            }
-            exchange.close()
+            exchange.answer(audio.takeIf { exchange.requestURI.path.matches(audioPath) }, "audio/wav")
         }
         server.start()
+    }
+
+    /** Sends [body] as [type], or 404 when there is none. */
+    private fun HttpExchange.answer(body: ByteArray?, type: String) {
+        if (body == null) {
+            sendResponseHeaders(404, -1)
+        } else {
+            responseHeaders.add("Content-Type", type)
+            sendResponseHeaders(200, body.size.toLong())
+            responseBody.use { it.write(body) }
+        }
+        close()
     }
 }
