@@ -121,6 +121,7 @@ class InteractiveAdData (override val id: String? = null,
         selectedCompanionVast = companionVast
         selectedCreativeForCompanion = Creative(companionAds = CompanionAds(companionVastsList = mutableListOf(companionVast)))
         hasFoundCompanion = true
+        hasCompanion = true
     }
 
 }

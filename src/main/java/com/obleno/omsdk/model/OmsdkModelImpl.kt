@@ -38,8 +38,9 @@ class OmsdkModelImpl(val context: Context?) : OmsdkModelInterface {
 
 
     /**
-     * Does nothing until initialize() has run. Factories and listeners are dropped, so
-     * setupOmsdkFactories() must run again before any new tracker can be created.
+     * Does nothing until initialize() has run. A current tracker is shut down. Factories and
+     * listeners are dropped, so setupOmsdkFactories() must run again before any new tracker can be
+     * created.
      */
     override fun cleanup() {
         if (!isInitialized) return
@@ -48,6 +49,7 @@ class OmsdkModelImpl(val context: Context?) : OmsdkModelInterface {
         listenerList.clear()
         omsdkAudioTrackerFactory = null
         omsdkVideoTrackerFactory = null
+        omsdkTracker?.shutDown()
         omsdkTracker = null
     }
 
