@@ -4,5 +4,5 @@ package com.ixtedor.kola.androidauto.models
  * configs defaults to null, so Configuration() builds with no configs.
  */
 data class Configuration(
-    val configs: _Configs? = null
+    val configs: Configs? = null
 )

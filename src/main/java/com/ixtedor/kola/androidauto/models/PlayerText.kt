@@ -3,6 +3,6 @@ package com.ixtedor.kola.androidauto.models
 /**
  * The header defaults to null when not given.
  */
-data class _PlayerText(
+data class PlayerText(
     val header: String? = null
 )

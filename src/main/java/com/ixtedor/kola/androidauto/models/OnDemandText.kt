@@ -3,6 +3,6 @@ package com.ixtedor.kola.androidauto.models
 /**
  * The header defaults to null when not given.
  */
-data class _OnDemandText(
+data class OnDemandText(
     val header: String? = null
 )
