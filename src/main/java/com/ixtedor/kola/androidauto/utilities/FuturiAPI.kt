@@ -7,7 +7,14 @@ import com.ixtedor.kola.androidauto.models.OnDemandFeed
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
+import okhttp3.OkHttpClient
 import okhttp3.Request
+
+val gson = Gson()
+/**
+ * A single client is shared by every caller, so all calls reuse one connection pool.
+ */
+val client = OkHttpClient()
 
 /**
  * Every call blocks the calling thread, so use a background dispatcher. Failures are logged and
