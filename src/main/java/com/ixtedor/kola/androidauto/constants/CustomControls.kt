@@ -4,18 +4,17 @@ import android.support.v4.media.session.PlaybackStateCompat
 
 object CustomControls {
     val SkipForward = PlaybackStateCompat.CustomAction.Builder(
-        "ACTION_SKIP_FORWARD",
+        SkipForwardActionName,
         "Skip forward",
         Resources.SkipForwardIcon
     ).build()
     val SkipBackward = PlaybackStateCompat.CustomAction.Builder(
-        "ACTION_SKIP_BACKWARD",
+        SkipBackwardActionName,
         "Skip backward",
         Resources.SkipBackwardIcon
     ).build()
     /**
-     * These must equal the action strings given to the builders above, because incoming custom
-     * actions are matched by name.
+     * The builders above and the session's custom action handler both use these names.
      */
     const val SkipForwardActionName = "ACTION_SKIP_FORWARD"
     const val SkipBackwardActionName = "ACTION_SKIP_BACKWARD"

@@ -2,7 +2,6 @@ package com.ixtedor.kola.androidauto.services
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -15,6 +14,7 @@ import androidx.media3.common.Metadata
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
+import com.ixtedor.kola.androidauto.constants.ContentStyle
 import com.ixtedor.kola.androidauto.constants.CustomControls
 import com.ixtedor.kola.androidauto.constants.Resources
 import com.ixtedor.kola.androidauto.models.AndroidAutoConfiguration
@@ -175,22 +175,17 @@ class SessionService(internal val context: Context, private val onChildrenChange
                     val subtitle = nowPlaying?.artist ?: configuration.radioStreamFallbackSubtitle
                     val artworkUri = nowPlaying?.album_art ?: configuration.radioStreamFallbackArtworkURL
                     val metadata = SimpleMetadata(title, subtitle, artworkUri)
-                    // The mediaId is built from title and subtitle, so it changes with every
-                    // track.
-                    val showTitle: String = "${metadata.title} - ${metadata.subtitle}"
-                    val artistValue: String = metadata.title
-                    val albumValue: String? = metadata.subtitle
-                    val artworkUriValue: String? = metadata.artworkUri
-                    val mediaUriValue: String? = configuration.radioStreamSourceURL
                     val newItem = MediaItemDTO(
-                        mediaId = showTitle,
-                        title = artistValue,
+                        // The mediaId is built from title and subtitle, so it changes with every
+                        // track.
+                        mediaId = "${metadata.title} - ${metadata.subtitle}",
+                        title = metadata.title,
                         browsable = false,
-                        subtitle = albumValue,
-                        iconUri = artworkUriValue,
+                        subtitle = metadata.subtitle,
+                        iconUri = metadata.artworkUri,
                         iconResource = Resources.AlbumArtPlaceholderImage,
-                        mediaUri = mediaUriValue,
-                        contentStyle = MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
+                        mediaUri = configuration.radioStreamSourceURL,
+                        contentStyle = ContentStyle.Grid,
                         isLiveStream = true,
                         nowPlayingAPIKey = "kola"
                     )
@@ -250,8 +245,7 @@ class SessionService(internal val context: Context, private val onChildrenChange
                         // Queue ids are mediaId.hashCode() as Long. findMediaItemByHashedId and
                         // onPlayFromMediaId use the same scheme, so all three must stay in step.
                         val queueItem = MediaSessionCompat.QueueItem(newItem.toDTO().toMediaCompatItem(context).description, newItem.mediaId.hashCode().toLong())
-                        val newQueue = listOf(queueItem)
-                        session.setQueue(newQueue)
+                        session.setQueue(listOf(queueItem))
                     }
                 } catch (e: Exception) {
                     if (e !is CancellationException) {
@@ -317,17 +311,13 @@ class SessionService(internal val context: Context, private val onChildrenChange
                 }
             }
         }
-
-        override fun onEvents(player: Player, events: Player.Events) {
-            super.onEvents(player, events)
-        }
     }
 
     private val sessionCallback: MediaSessionCompat.Callback = object : MediaSessionCompat.Callback() {
         override fun onCustomAction(action: String?, extras: Bundle?) {
             when (action) {
-                "ACTION_SKIP_FORWARD" -> _player.seekForward()
-                "ACTION_SKIP_BACKWARD" -> _player.seekBack()
+                CustomControls.SkipForwardActionName -> _player.seekForward()
+                CustomControls.SkipBackwardActionName -> _player.seekBack()
             }
             updatePlaybackState()
         }
@@ -378,22 +368,21 @@ class SessionService(internal val context: Context, private val onChildrenChange
             val sourceMediaItem = findMediaItemById(mediaId) ?: return
             // The first tree list containing the id is the parent. It is reversed, so queue and
             // player order run opposite to the tree.
-            val parentItem = mediaTree.values.firstOrNull { it.any { child -> child.mediaId == mediaId } }?.reversed() ?: return
+            val siblingItems = mediaTree.values.firstOrNull { it.any { child -> child.mediaId == mediaId } }?.reversed() ?: return
             // If any sibling is browsable, only the chosen item is played. Otherwise the whole
             // sibling list is queued.
-            val isBrowsable = parentItem.any { it.browsable }
-            val itemsToPlay = if (isBrowsable) listOf(sourceMediaItem) else parentItem
+            val isBrowsable = siblingItems.any { it.browsable }
+            val itemsToPlay = if (isBrowsable) listOf(sourceMediaItem) else siblingItems
             session.setQueueTitle("Current playlist")
             val queueItems = itemsToPlay.map { mItem ->
-                val queueItem = MediaSessionCompat.QueueItem(
+                MediaSessionCompat.QueueItem(
                     /* description = */ mItem.toMediaCompatItem(context).description,
                     /* id = */ mItem.mediaId.hashCode().toLong()
                 )
-                queueItem
             }
             session.setQueue(queueItems)
             val playerMediaItems = itemsToPlay.map { item -> item.toMedia3Item(context) }
-            // Always found, because parentItem was picked as a list containing mediaId.
+            // Always found, because siblingItems was picked as a list containing mediaId.
             val initialIndex = itemsToPlay.indexOfFirst { it.mediaId == mediaId }
             _player.setMediaItems(playerMediaItems, initialIndex, 0L)
             _player.prepare()
