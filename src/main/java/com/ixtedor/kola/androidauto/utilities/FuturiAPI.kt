@@ -37,8 +37,7 @@ object FuturiAPI {
             client.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) throw IOException("Unexpected code $response")
                 val bodyString = response.body?.string() ?: throw IOException("Empty response body")
-                val data: Configuration = Gson().fromJson(bodyString, object : TypeToken<Configuration>() {}.type)
-                data
+                gson.fromJson<Configuration>(bodyString, object : TypeToken<Configuration>() {}.type)
             }
         } catch (e: Exception) {
             Log.e("AndroidAutoMediaService", "Failed to fetch configuration", e)

@@ -9,7 +9,6 @@ import com.ixtedor.kola.androidauto.models.MediaItemDTO
 import com.ixtedor.kola.androidauto.models.OnDemandFeed
 import com.ixtedor.kola.androidauto.models.SimpleMetadata
 import com.ixtedor.kola.androidauto.models.getCustomText
-import com.google.gson.Gson
 
 object MediaServiceUtilities {
 
@@ -25,7 +24,7 @@ object MediaServiceUtilities {
         mediaId = "now-playing",
         title = "Loading",
         true,
-        contentStyle = 2
+        contentStyle = ContentStyle.Grid
       ),
     )
 
@@ -51,7 +50,7 @@ object MediaServiceUtilities {
           mediaId = "on-demand",
           title = configuration.onDemandTabTitle,
           true,
-          contentStyle = 1
+          contentStyle = ContentStyle.List
         )
       )
     } else {
@@ -61,13 +60,13 @@ object MediaServiceUtilities {
           mediaId = "now-playing",
           title = configuration.nowPlayingTabTitle,
           true,
-          contentStyle = 2
+          contentStyle = ContentStyle.Grid
         ),
         MediaItemDTO(
           mediaId = "on-demand",
           title = configuration.onDemandTabTitle,
           true,
-          contentStyle = 1
+          contentStyle = ContentStyle.List
         )
       )
 
@@ -81,10 +80,10 @@ object MediaServiceUtilities {
             title = primaryRadioStreamMetadata.title,
             false,
             subtitle = primaryRadioStreamMetadata.subtitle,
-            iconUri = primaryRadioStreamMetadata.artworkUri?.toString(),
+            iconUri = primaryRadioStreamMetadata.artworkUri,
             iconResource = Resources.AlbumArtPlaceholderImage,
             mediaUri = configuration.radioStreamSourceURL,
-            contentStyle = 2,
+            contentStyle = ContentStyle.Grid,
             true,
             nowPlayingAPIKey = "kola",
             null,
@@ -229,7 +228,7 @@ object MediaServiceUtilities {
     } catch (e: Exception) {
       Log.e(
         "AndroidAutoMediaService",
-        "Error parsing configuration file, loading default: ${Gson().toJson(e)}"
+        "Error parsing configuration file, loading default: ${gson.toJson(e)}"
       )
 
       return AndroidAutoConfiguration(
