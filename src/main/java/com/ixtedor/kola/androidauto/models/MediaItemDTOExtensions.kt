@@ -29,8 +29,7 @@ fun MediaItemDTO.toExtrasBundle(): Bundle {
         putString("mediaUri", mediaUri)
         putString("nowPlayingAPIKey", nowPlayingAPIKey)
         // One style value fills both browse hints, plus a plain key that toDTO reads back.
-        contentStyle?.let {
-            val style = it.toInt()
+        contentStyle?.let { style ->
             putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", style)
             putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", style)
             putInt("contentStyle", style)
@@ -70,7 +69,7 @@ fun MediaItemDTO.toMedia3Item(context: Context): Media3MediaItem {
 
     val metaBuilder = MediaMetadata.Builder()
 
-    // 使用 Uri 格式设置播放地址
+    // The playback address is set as a Uri
     mediaUri?.let {
         val uri = it.toUri()
         builder.setUri(uri)
@@ -82,17 +81,17 @@ fun MediaItemDTO.toMedia3Item(context: Context): Media3MediaItem {
         )
     }
 
-    // 图标 Uri（优先使用网络地址）
+    // Icon Uri (a network address comes first)
     iconUri?.let {
         metaBuilder.setArtworkUri(it.toUri())
     }
 
-    // 图标资源（若无网络地址，使用本地资源）
+    // Icon resource (the local resource, used when there is no network address)
     iconResource?.let {
         // The resource is embedded only when no icon URI is present, so the URI wins.
         if (iconUri.isNullOrEmpty()) {
             AppCompatResources.getDrawable(context, it)?.toBitmap()?.let { bitmap ->
-                // 使用 PNG 格式压缩转换为字节数组
+                // Compressed as PNG into a byte array
                 ByteArrayOutputStream().use { stream ->
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                     // Artwork is sent as PNG bytes.
@@ -114,7 +113,7 @@ fun MediaItemDTO.toMedia3Item(context: Context): Media3MediaItem {
 
     builder.setMediaMetadata(metaBuilder.build())
 
-    // 添加直播配置
+    // Live configuration
     if (isLiveStream == true) {
         // An empty configuration marks the item live with default settings.
         builder.setLiveConfiguration(Media3MediaItem.LiveConfiguration.Builder().build())

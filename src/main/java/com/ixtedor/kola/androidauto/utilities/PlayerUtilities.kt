@@ -52,28 +52,28 @@ class PlayerUtilities(private val context: Context) {
 
         // The ICY url is parsed as a query string. For example "ARTIST=A+B&TITLE=Song" gives
         // artist "A B" and title "Song"; a missing key gives "".
-        val skey = firstIcyInfo.url ?: ""
+        val icyUrl = firstIcyInfo.url ?: ""
         val artistName = URLDecoder.decode(
-            skey.substringAfter("ARTIST=", "").substringBefore("&").replace("+", " "),
+            icyUrl.substringAfter("ARTIST=", "").substringBefore("&").replace("+", " "),
             "UTF-8"
         )
         val trackName = URLDecoder.decode(
-            skey.substringAfter("TITLE=", "").substringBefore("&").replace("+", " "),
+            icyUrl.substringAfter("TITLE=", "").substringBefore("&").replace("+", " "),
             "UTF-8"
         )
         val albumArt = URLDecoder.decode(
-            skey.substringAfter("WWW_ALBUM_ART=", "").substringBefore("&").replace("+", " "),
+            icyUrl.substringAfter("WWW_ALBUM_ART=", "").substringBefore("&").replace("+", " "),
             "UTF-8"
         ).takeIf { it.isNotEmpty() }
 
         // Empty stream fields fall back to the item's extras. An empty title requires
         // "fallbackTitle" in the extras, otherwise it throws NullPointerException.
-        val metaData = SimpleMetadata(
+        val streamMetadata = SimpleMetadata(
             title = trackName.ifEmpty { existingMetadata.extras?.getString("fallbackTitle")!! },
             subtitle = artistName.ifEmpty { existingMetadata.extras?.getString("fallbackSubtitle") },
             artworkUri = albumArt ?: existingMetadata.extras?.getString("fallbackIconUri"),
         )
 
-        return updateCurrentItemMetadata(currentMediaItem, metaData)
+        return updateCurrentItemMetadata(currentMediaItem, streamMetadata)
     }
 }
